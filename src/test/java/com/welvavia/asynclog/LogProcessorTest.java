@@ -1,0 +1,59 @@
+package com.welvavia.asynclog;
+
+import com.welvavia.asynclog.interfaces.DBLoggeable;
+import com.welvavia.asynclog.types.LinkLog;
+import com.welvavia.asynclog.types.LogBase;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/**
+ * doLog takes a log and writes nothing when the log gives it nothing to write.
+ */
+public class LogProcessorTest {
+
+    @BeforeClass
+    public static void createTables() throws Exception {
+        AsyncLogExample.createTables();
+    }
+
+    private static int doLog(LogBase log) {
+        LinkedBlockingQueue<LogBase> queue = new LinkedBlockingQueue<LogBase>();
+        queue.add(log);
+        return new LogProcessor(queue).doLog();
+    }
+
+    @Test
+    public void doLogWritesNothingForLogsWithoutStatementOrValues() throws Exception {
+        assertEquals(0, doLog(new LogBase(LogBase.Type.Link) {
+        }));
+
+        assertEquals(0, doLog(new LinkLog("no-statement", "jdoe", "login", "logged in") {
+            @Override
+            public String getPrepareStatementString() {
+                return null;
+            }
+        }));
+        assertNull(Rows.first("select * from service_log where enterprise = ?", "no-statement"));
+
+        assertEquals(0, doLog(new LinkLog() {
+            @Override
+            public String getPrepareStatementString() {
+                return "insert into service_log (enterprise) values ('no-values')";
+            }
+
+            @Override
+            public List<DBLoggeable.LogEntry> getPrepareStatementValues() {
+                return new ArrayList<DBLoggeable.LogEntry>();
+            }
+        }));
+        assertNull(Rows.first("select * from service_log where enterprise = ?", "no-values"));
+    }
+
+}
