@@ -3,6 +3,7 @@ package com.welvavia.asynclog;
 import com.welvavia.asynclog.interfaces.DBLoggeable;
 import com.welvavia.asynclog.types.LinkLog;
 import com.welvavia.asynclog.types.LogBase;
+import com.welvavia.asynclog.types.YaguareteLog;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -12,6 +13,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 /**
  * doLog takes a log and writes nothing when the log gives it nothing to write.
@@ -54,6 +56,34 @@ public class LogProcessorTest {
             }
         }));
         assertNull(Rows.first("select * from service_log where enterprise = ?", "no-values"));
+    }
+
+    private static Object sessions() throws Exception {
+        return Rows.first("select count(*) as n from information_schema.sessions where user_name = ?", "SA").get("n");
+    }
+
+    @Test
+    public void logThatFailsBeforeExecuteReleasesItsConnection() throws Exception {
+        Object before = sessions();
+        LinkedBlockingQueue<LogBase> queue = new LinkedBlockingQueue<LogBase>();
+        LogProcessor processor = new LogProcessor(queue);
+
+        queue.add(new LinkLog("no-table", "jdoe", "login", "logged in") {
+            @Override
+            public String getPrepareStatementString() {
+                return "insert into no_such_table values (?,?,?,?,?,?,?,?)";
+            }
+        });
+        try {
+            processor.doLog();
+            fail("no statement was prepared to bind the values to");
+        } catch (NullPointerException e) {
+            assertEquals(before, sessions());
+        }
+
+        queue.add(new YaguareteLog(103, "after-release", null, null));
+        assertEquals(1, processor.doLog());
+        assertEquals(before, sessions());
     }
 
 }

@@ -46,6 +46,7 @@ public class YaguareteBEDAO {
             conn = DbConnManager.getConnection();
             ps = conn.prepareStatement(statement);
         } catch (SQLException e) {
+            DbConnManager.releaseConnection(conn);
             return null;
         }
 
