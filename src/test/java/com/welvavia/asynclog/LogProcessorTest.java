@@ -81,6 +81,14 @@ public class LogProcessorTest {
             assertEquals(before, sessions());
         }
 
+        // The null session id fails on binding; its connection is released by the next prepare.
+        queue.add(new YaguareteLog(null, "unbound", null, null));
+        try {
+            processor.doLog();
+            fail("a null session id can't be bound");
+        } catch (NullPointerException e) {
+        }
+
         queue.add(new YaguareteLog(103, "after-release", null, null));
         assertEquals(1, processor.doLog());
         assertEquals(before, sessions());

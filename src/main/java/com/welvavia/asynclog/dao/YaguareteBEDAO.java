@@ -10,7 +10,8 @@ public class YaguareteBEDAO {
 
     /**
      * Set by getPreparedStatement and released by executeUpdate. The two must be called in pairs
-     * on one instance, because a second prepare overwrites the previous connection.
+     * on one instance, because a second prepare releases the previous connection, which a log
+     * that failed before executeUpdate left open.
      */
     private Connection conn;
 
@@ -43,6 +44,7 @@ public class YaguareteBEDAO {
         PreparedStatement ps = null;
 
         try {
+            DbConnManager.releaseConnection(conn);
             conn = DbConnManager.getConnection();
             ps = conn.prepareStatement(statement);
         } catch (SQLException e) {
