@@ -21,7 +21,7 @@ public class DbConnManager {
                 DataSource ds = (DataSource) ictx.lookup(Config.getDataSourceName());
                 conn = ds.getConnection();
             } catch (Exception e) {
-                throw new SQLException(String.format("Can't start DBOperations JBoss"), e);
+                throw new SQLException("Can't start DBOperations JBoss", e);
             }
 
         } else {
