@@ -45,9 +45,7 @@ public class Config {
 		InputStream bif = null;
 		try {
 			bif = new FileInputStream(basePath + "/" + fileName);
-			if (bif != null) {
-				prop.load(bif);
-			}
+			prop.load(bif);
 		} finally {
 			if (bif != null)
 				bif.close();
