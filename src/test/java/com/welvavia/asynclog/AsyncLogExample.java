@@ -8,7 +8,6 @@ import com.welvavia.asynclog.util.DbConnManager;
 import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Timestamp;
 import java.util.Scanner;
@@ -29,13 +28,11 @@ public class AsyncLogExample {
         AsyncLog.log(new YaguareteLog(42, "balance", "Balance requested", null));
         AsyncLog.log(new ServiceMetric("balance", new Timestamp(System.currentTimeMillis()), 120L, 200, "web", "42"));
 
+        // The logs are written by the worker thread in order, so wait for the last one.
+        Rows.await("select * from ybe_services_metrics where service = ?", "balance");
         Connection conn = DbConnManager.getConnection();
         try {
             Statement st = conn.createStatement();
-            // The logs are written by the worker thread, so wait (at most ten seconds) for the rows.
-            for (int i = 0; i < 100 && count(st, "ybe_services_metrics") == 0; i++) {
-                Thread.sleep(100);
-            }
             for (String table : TABLES) {
                 System.out.println(table + ":");
                 ResultSet rs = st.executeQuery("select * from " + table);
@@ -52,12 +49,6 @@ public class AsyncLogExample {
         }
         // The worker thread is not a daemon, so the JVM does not end by itself.
         System.exit(0);
-    }
-
-    private static int count(Statement st, String table) throws SQLException {
-        ResultSet rs = st.executeQuery("select count(*) from " + table);
-        rs.next();
-        return rs.getInt(1);
     }
 
     /**
